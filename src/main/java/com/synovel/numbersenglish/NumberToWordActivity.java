@@ -123,9 +123,9 @@ public class NumberToWordActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a(R.string.activity_learn_numbers_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.activity_learn_numbers_title);
         StatusBarHelper.setStatusBarColor(this, R.color.grey_1000);
     }
 

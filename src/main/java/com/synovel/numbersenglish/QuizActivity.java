@@ -494,9 +494,10 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         }
 
         // A negative value is replaced by a level value of at least 1 that differs from the
-        // correct value. For 5, −5 might become 8.
+        // correct value and from lowestValue. For 5, −5 might become 8; for 9, −1 must not become
+        // the 1 that lowestValue already shows.
         if(lowerValue<0) {
-            while(lowerValue<1 || lowerValue==correctValue) {
+            while(lowerValue<1 || lowerValue==correctValue || lowerValue==lowestValue) {
                 lowerValue=randomValueForLevel();
             }
         }
@@ -598,7 +599,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         // The int cast is exact because baseValue always comes from an int.
         baseNumber = (int) correctValue;
 
-        numberView.setText(NumberWords.toWords((int) correctValue));
+        numberView.setText(NumberWords.convertToWords((int) correctValue));
         computeOptions();
         displayOptions();
     }
