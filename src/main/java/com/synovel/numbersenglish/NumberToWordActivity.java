@@ -34,8 +34,8 @@ public class NumberToWordActivity extends AppCompatActivity {
     EditText outputText;
     Button listenButton, copyButton, shareButton, zoomButton;
     TextToSpeech tts;
-    static LayoutInflater inflater;
-    static View toastView;
+    LayoutInflater inflater;
+    View toastView;
 
     /**
      * Called on every text change. The result field and its four action buttons are always shown
@@ -86,8 +86,8 @@ public class NumberToWordActivity extends AppCompatActivity {
 
         StatusBarHelper.setStatusBarColor(this, R.color.grey_1000);
         inflater = getLayoutInflater();
-        // The toast view is inflated once per onCreate and stored in a static field. The copy
-        // handler reuses it.
+        // The toast view is inflated once per onCreate and kept in a field. The copy handler reuses
+        // it.
         toastView = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_view_group));
         setupToolbar();
         initViews();
@@ -157,12 +157,12 @@ public class NumberToWordActivity extends AppCompatActivity {
                 // An empty string or a single NUL character counts as nothing to copy. The
                 // clipboard is left untouched and a notice is shown instead.
                 if (text.equals("") || text.equals("\0")) {
-                    v = NumberToWordActivity.toastView;
+                    v = NumberToWordActivity.this.toastView;
                     activity = NumberToWordActivity.this;
                     msg=R.string.copy_no_text;
                 }else {
                     ((ClipboardManager) NumberToWordActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Translated text", NumberToWordActivity.this.outputText.getText().toString()));
-                    v = NumberToWordActivity.toastView;
+                    v = NumberToWordActivity.this.toastView;
                     activity = NumberToWordActivity.this;
                     msg=R.string.copied;
                 }
@@ -314,6 +314,13 @@ public class NumberToWordActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The speech engine is bound for this screen alone, so it is released with it.
+        tts.shutdown();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {

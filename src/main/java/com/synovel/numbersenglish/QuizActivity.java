@@ -84,6 +84,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     List<RelativeLayout> frameViews =new ArrayList<>();
 
     Random random=new Random();
+    MediaPlayer mPlayer;
 
 
     @SuppressLint("SetTextI18n")
@@ -343,7 +344,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         super.onCreate(savedInstanceState);
         ThemeUtils.applyTheme(this);
         setContentView(R.layout.activity_quiz);
-        MediaPlayer mPlayer = new MediaPlayer();
+        mPlayer = new MediaPlayer();
         initViews();
         setupToolbar();
         setupClickListeners();
@@ -363,6 +364,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPlayer.release();
         if(timerRunning) {
             timer.cancel();
         }
@@ -390,7 +392,11 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         super.onResume();
         if(timerRunning) {
             timer.cancel();
+            // startTimer takes the bar's max from remainingTime, so the full question time is put
+            // back after it and the bar goes on from where it paused.
+            int max = timeProgressBar.getMax();
             startTimer(remainingTime);
+            timeProgressBar.setMax(max);
         }
     }
 

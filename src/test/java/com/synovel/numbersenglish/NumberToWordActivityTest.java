@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -83,14 +84,18 @@ public class NumberToWordActivityTest {
     }
 
     @Test
-    public void listenSpeaksTheResultInTheStringsLanguage() {
-        NumberToWordActivity activity = openConverter();
+    public void listenSpeaksTheResultInTheStringsLanguageUntilTheScreenCloses() {
+        ActivityController<NumberToWordActivity> controller = Robolectric.buildActivity(NumberToWordActivity.class,
+                MainActivityTest.clickOnLauncher(R.id.btn_number_to_word)).setup();
+        NumberToWordActivity activity = controller.get();
         shadowOf(activity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(new Locale("en"), shadowOf(activity.tts).getCurrentLanguage());
         press(activity, "21");
         activity.findViewById(R.id.but_listen_output).performClick();
         assertEquals("twenty-one", shadowOf(activity.tts).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(activity.tts).getQueueMode());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.tts).isShutdown());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -86,6 +87,17 @@ public class QuizActivityTest {
             assertEquals("+" + points[i], text(quiz, R.id.txt_plus_score));
             advance(1000);
         }
+    }
+
+    @Test
+    public void pausedQuizKeepsTheTimeBarsScale() {
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class,
+                MainActivityTest.clickOnLauncher(R.id.btn_easy)).setup();
+        ProgressBar bar = controller.get().findViewById(R.id.time_progress_bar);
+        advance(8000);
+        controller.pause().resume();
+        assertEquals(20, bar.getMax());
+        assertEquals(12, bar.getProgress());
     }
 
     @Test
