@@ -31,8 +31,12 @@ public class NumberToWordActivityTest {
 
     private static final int[] RESULT_VIEWS = {R.id.res_txt, R.id.but_listen_output, R.id.but_zoom, R.id.but_copy, R.id.but_share};
 
+    private static ActivityController<NumberToWordActivity> startConverter() {
+        return Robolectric.buildActivity(NumberToWordActivity.class, MainActivityTest.clickOnLauncher(R.id.btn_number_to_word)).setup();
+    }
+
     private static NumberToWordActivity openConverter() {
-        return Robolectric.buildActivity(NumberToWordActivity.class, MainActivityTest.clickOnLauncher(R.id.btn_number_to_word)).setup().get();
+        return startConverter().get();
     }
 
     /**
@@ -85,8 +89,7 @@ public class NumberToWordActivityTest {
 
     @Test
     public void listenSpeaksTheResultInTheStringsLanguageUntilTheScreenCloses() {
-        ActivityController<NumberToWordActivity> controller = Robolectric.buildActivity(NumberToWordActivity.class,
-                MainActivityTest.clickOnLauncher(R.id.btn_number_to_word)).setup();
+        ActivityController<NumberToWordActivity> controller = startConverter();
         NumberToWordActivity activity = controller.get();
         shadowOf(activity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(new Locale("en"), shadowOf(activity.tts).getCurrentLanguage());

@@ -29,8 +29,12 @@ import numbers.english.R;
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
 
+    private static ActivityController<QuizActivity> startQuiz(int levelButtonId) {
+        return Robolectric.buildActivity(QuizActivity.class, MainActivityTest.clickOnLauncher(levelButtonId)).setup();
+    }
+
     private static QuizActivity openQuiz(int levelButtonId) {
-        return Robolectric.buildActivity(QuizActivity.class, MainActivityTest.clickOnLauncher(levelButtonId)).setup().get();
+        return startQuiz(levelButtonId).get();
     }
 
     private static void advance(long millis) {
@@ -91,8 +95,7 @@ public class QuizActivityTest {
 
     @Test
     public void pausedQuizKeepsTheTimeBarsScale() {
-        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class,
-                MainActivityTest.clickOnLauncher(R.id.btn_easy)).setup();
+        ActivityController<QuizActivity> controller = startQuiz(R.id.btn_easy);
         ProgressBar bar = controller.get().findViewById(R.id.time_progress_bar);
         advance(8000);
         controller.pause().resume();
