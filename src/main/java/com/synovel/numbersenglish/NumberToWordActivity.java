@@ -15,12 +15,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.synovel.numbersenglish.utils.NumberWords;
 import com.synovel.numbersenglish.utils.StatusBarHelper;
@@ -88,18 +86,18 @@ public class NumberToWordActivity extends AppCompatActivity {
         inflater = getLayoutInflater();
         // The toast view is inflated once per onCreate and kept in a field. The copy handler reuses
         // it.
-        toastView = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_view_group));
+        toastView = inflater.inflate(R.layout.toast_layout, findViewById(R.id.toast_view_group));
         setupToolbar();
         initViews();
     }
 
     private void initViews() {
-        inputText = (EditText) findViewById(R.id.edt_from);
-        outputText = (EditText) findViewById(R.id.res_txt);
-        listenButton = (Button) findViewById(R.id.but_listen_output);
-        zoomButton = (Button) findViewById(R.id.but_zoom);
-        copyButton = (Button) findViewById(R.id.but_copy);
-        shareButton = (Button) findViewById(R.id.but_share);
+        inputText = findViewById(R.id.edt_from);
+        outputText = findViewById(R.id.res_txt);
+        listenButton = findViewById(R.id.but_listen_output);
+        zoomButton = findViewById(R.id.but_zoom);
+        copyButton = findViewById(R.id.but_copy);
+        shareButton = findViewById(R.id.but_share);
         // Initialization is asynchronous. Until onInit runs, speak calls may do nothing.
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -122,7 +120,7 @@ public class NumberToWordActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.activity_learn_numbers_title);
@@ -140,7 +138,7 @@ public class NumberToWordActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 21) {
                     // Queue mode 0 is QUEUE_FLUSH, so a new press cuts off any speech still
                     // playing.
-                    NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), 0, (Bundle) null, (String) null);
+                    NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), 0, null, null);
                 } else {
                     NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), 0, null);
                 }
@@ -167,7 +165,7 @@ public class NumberToWordActivity extends AppCompatActivity {
                     msg=R.string.copied;
                 }
                 // Both branches reuse the one inflated toast view and differ only in the message.
-                StatusBarHelper.showToast(v, activity.getString(msg), (Activity) thisActivity);
+                StatusBarHelper.showToast(v, activity.getString(msg), thisActivity);
             }
         });
 

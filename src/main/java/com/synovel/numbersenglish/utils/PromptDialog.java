@@ -30,9 +30,9 @@ public class PromptDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_prompt);
         promptView = findViewById(R.id.prompt_view);
-        headingView = (TextView) findViewById(R.id.prompt_heading);
-        contentView = (TextView) findViewById(R.id.prompt_content);
-        positiveButton = (Button) findViewById(R.id.prompt_button);
+        headingView = findViewById(R.id.prompt_heading);
+        contentView = findViewById(R.id.prompt_content);
+        positiveButton = findViewById(R.id.prompt_button);
     }
 
     /**
