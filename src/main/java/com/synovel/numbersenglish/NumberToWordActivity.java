@@ -102,9 +102,8 @@ public class NumberToWordActivity extends AppCompatActivity {
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                // -1 is TextToSpeech.ERROR. The language is set only once the engine is reported
-                // ready.
-                if (status != -1) {
+                // The language is set only once the engine is reported ready.
+                if (status != TextToSpeech.ERROR) {
                     // The speech locale comes from a string resource, so each translation can pick
                     // its own voice language.
                     NumberToWordActivity.this.tts.setLanguage(new Locale(NumberToWordActivity.this.getString(R.string.learn_locale)));
@@ -135,12 +134,11 @@ public class NumberToWordActivity extends AppCompatActivity {
                 Log.i("Speaking output-", NumberToWordActivity.this.outputText.getText().toString());
                 // The four-argument speak overload exists only from API 21. Older devices use the
                 // deprecated form.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    // Queue mode 0 is QUEUE_FLUSH, so a new press cuts off any speech still
-                    // playing.
-                    NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), 0, null, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    // QUEUE_FLUSH means a new press cuts off any speech still playing.
+                    NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
-                    NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), 0, null);
+                    NumberToWordActivity.this.tts.speak(NumberToWordActivity.this.outputText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         });
@@ -174,8 +172,8 @@ public class NumberToWordActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The share chooser receives the result text as plain text. An empty result is
                 // sent as an empty string.
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", NumberToWordActivity.this.outputText.getText().toString());
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, NumberToWordActivity.this.outputText.getText().toString());
                 intent.setType("text/plain");
                 NumberToWordActivity.this.startActivity(Intent.createChooser(intent, NumberToWordActivity.this.getResources().getString(R.string.share)));
             }

@@ -16,7 +16,7 @@ public class StatusBarHelper {
      * Status bar colours exist only from API 21, so older devices keep the theme's bar.
      */
     public static void setStatusBarColor(Activity activity, int colorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
         }
     }
