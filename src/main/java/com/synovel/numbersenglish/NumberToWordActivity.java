@@ -1,6 +1,5 @@
 package com.synovel.numbersenglish;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -51,7 +50,7 @@ public class NumberToWordActivity extends AppCompatActivity {
                 // Integer.valueOf throws on anything that is not a whole int, such as a lone ".",
                 // "1.5" or a value past 2147483647 like "3000000000". The catch below turns that
                 // into the format error instead of a crash.
-                int number=Integer.valueOf(inputText.getText().toString());
+                int number=Integer.valueOf(inputString);
                 outputText.setText(NumberWords.convertToWords(number));
                 outputText.setVisibility(View.VISIBLE);
                 zoomButton.setVisibility(View.VISIBLE);
@@ -127,7 +126,6 @@ public class NumberToWordActivity extends AppCompatActivity {
     }
 
     private void setupActionButtons() {
-        final NumberToWordActivity thisActivity= this;
         findViewById(R.id.but_listen_output).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,25 +143,19 @@ public class NumberToWordActivity extends AppCompatActivity {
         findViewById(R.id.but_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View v;
-                Activity activity;
                 int msg;
                 String text=NumberToWordActivity.this.outputText.getText().toString();
 
                 // An empty string or a single NUL character counts as nothing to copy. The
                 // clipboard is left untouched and a notice is shown instead.
                 if (text.equals("") || text.equals("\0")) {
-                    v = NumberToWordActivity.this.toastView;
-                    activity = NumberToWordActivity.this;
                     msg=R.string.copy_no_text;
                 }else {
-                    ((ClipboardManager) NumberToWordActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Translated text", NumberToWordActivity.this.outputText.getText().toString()));
-                    v = NumberToWordActivity.this.toastView;
-                    activity = NumberToWordActivity.this;
+                    ((ClipboardManager) NumberToWordActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Translated text", text));
                     msg=R.string.copied;
                 }
                 // Both branches reuse the one inflated toast view and differ only in the message.
-                StatusBarHelper.showToast(v, activity.getString(msg), thisActivity);
+                StatusBarHelper.showToast(NumberToWordActivity.this.toastView, NumberToWordActivity.this.getString(msg), NumberToWordActivity.this);
             }
         });
 
@@ -181,7 +173,7 @@ public class NumberToWordActivity extends AppCompatActivity {
         findViewById(R.id.but_zoom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(thisActivity, ZoomedText.class);
+                Intent i = new Intent(NumberToWordActivity.this, ZoomedText.class);
                 // The zoom screen reads the text from the "TEXT" extra, so this key must match
                 // what ZoomedText looks up.
                 i.putExtra("TEXT", NumberToWordActivity.this.outputText.getText().toString());

@@ -293,7 +293,6 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
      * generateQuestion.
      */
     public int randomValueForLevel() {
-        Random random=new Random();
         if (type.equals(easyLevel)) {
            return random.nextInt(10)+1;
         }
@@ -434,7 +433,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
 
         if(timerRunning) {
             timer.cancel();
-        };
+        }
 
         questionCount++;
 
@@ -489,14 +488,14 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         if (!numDecimalPoint) {
             upperValue = (correctValue+10);
             lowerValue = (correctValue-10);
-            lowestValue = (correctValue-8);;
+            lowestValue = (correctValue-8);
 
         } else {
             // The format uses Locale.US so the decimal separator is always '.', which
             // Double.parseDouble reads.
             upperValue = Double.parseDouble(decimalFormat.format(correctValue + 0.5));
             lowerValue = Double.parseDouble(decimalFormat.format(correctValue - 0.5));
-            lowestValue= Double.parseDouble(decimalFormat.format(correctValue + 0.3));;
+            lowestValue= Double.parseDouble(decimalFormat.format(correctValue + 0.3));
         }
 
         // A negative value is replaced by a level value of at least 1 that differs from the
@@ -584,21 +583,15 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
 
         // Questions here are always whole numbers, so the int formatting paths are used.
         numDecimalPoint=false;
-        Random random=new Random();
 
-        int randomValueForEasy,randomValueForMedium,randomValueForHard;
-        numDecimalPoint=false;
         if(type.equals(easyLevel)) {
-            randomValueForEasy = random.nextInt(10)+1;
-            baseValue=randomValueForEasy;
+            baseValue=random.nextInt(10)+1;
         }
         else if (type.equals(mediumLevel)) {
-            randomValueForMedium=random.nextInt(10) + 21;
-            baseValue=randomValueForMedium;
+            baseValue=random.nextInt(10) + 21;
         }
         else if (type.equals(hardLevel)) {
-            randomValueForHard=random.nextInt(1000)+10;
-            baseValue=randomValueForHard;
+            baseValue=random.nextInt(1000)+10;
         }
 
         correctValue = baseValue;
