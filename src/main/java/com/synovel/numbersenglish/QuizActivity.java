@@ -621,11 +621,11 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         optionDView.setBackgroundDrawable(ThemeUtils.createGradientDrawable(5,15,getApplicationContext(),textColor,backgroundColor));
         scoreBackground.setBackgroundDrawable(ThemeUtils.createGradientDrawable(5,15,getApplicationContext(),textColor,backgroundColor));
 
-        LayerDrawable timePorgressDrawable = (LayerDrawable) timeProgressBar.getProgressDrawable();
+        LayerDrawable timeProgressDrawable = (LayerDrawable) timeProgressBar.getProgressDrawable();
         // Layer 0 is tinted as the progress and layer 1 as the background, so the progress
         // drawable must have at least two layers.
-        Drawable progress = timePorgressDrawable.getDrawable(0);
-        Drawable progressBackground = timePorgressDrawable.getDrawable(1);
+        Drawable progress = timeProgressDrawable.getDrawable(0);
+        Drawable progressBackground = timeProgressDrawable.getDrawable(1);
         progress.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.progress), PorterDuff.Mode.SRC_IN);
         progressBackground.setColorFilter(ContextCompat.getColor(getApplicationContext(),textColor), PorterDuff.Mode.SRC_IN);
 
